@@ -1,0 +1,95 @@
+package com.jaldeno.mycourse.fragment.home;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.jaldeno.mycourse.R;
+import com.jaldeno.mycourse.adapter.CourseAdapter;
+import com.jaldeno.mycourse.model.Course;
+import com.jaldeno.mycourse.model.CourseHandleble;
+import com.jaldeno.mycourse.model.Institute;
+import com.jaldeno.mycourse.retrofit.BaseCallback;
+import com.jaldeno.mycourse.retrofit.client.CourseApiClient;
+import com.jaldeno.mycourse.retrofit.service.CourseApiService;
+import com.jaldeno.mycourse.util.UserService;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid of courses near the current user, reloaded whenever a course screen opened from here
+ * returns.
+ */
+public class NearbyCoursesFragment extends HomePageFragment implements CourseHandleble {
+
+    @BindView(R.id.recyclerCourses)
+    RecyclerView recyclerCourses;
+
+    private CourseAdapter courseAdapter;
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The adapter must be in place before the request, since the callback fills it.
+        initAdapters();
+        loadNearbyCourses();
+    }
+
+    private void loadNearbyCourses() {
+        ((CourseApiService) new CourseApiClient().getApiService()).<List<Course>>getNearbyCourses(UserService.getCurrentUserId(context)).enqueue(new BaseCallback<List<Course>>(context) {
+            @Override
+            public void onSuccess(String serverMsg, List<Course> response) {
+                populateCourses(response);
+            }
+        });
+    }
+
+    private void populateCourses(List<Course> courses) {
+        // Made visible on the first successful response.
+        recyclerCourses.setVisibility(View.VISIBLE);
+        courseAdapter.setCourses(courses);
+    }
+
+    private void initAdapters() {
+        // Two columns per row.
+        RecyclerView.LayoutManager recentOffersLayoutManager = new GridLayoutManager(context, 2);
+        this.recyclerCourses.setLayoutManager(recentOffersLayoutManager);
+
+        // Starts empty until the server responds.
+        this.courseAdapter = new CourseAdapter(new ArrayList<Course>(), context, this);
+        this.recyclerCourses.setAdapter(this.courseAdapter);
+    }
+
+    @Override
+    public void onCourseSelected(Course course) {
+        showCourse(course);
+    }
+
+    @Override
+    public void onInstituteSelected(Institute institute) {
+        showInstitute(institute);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Every return from the course screen refetches, whatever the result code.
+        if (requestCode == COURSE_REQ_CODE) {
+            loadNearbyCourses();
+        }
+    }
+
+    @Override
+    protected int getViewResource() {
+        return R.layout.fragment_courses;
+    }
+
+}

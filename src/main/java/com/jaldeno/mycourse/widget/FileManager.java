@@ -1,0 +1,56 @@
+/*
+ * Turns a content URI into a File by asking the content resolver for the media DATA column. It
+ * returns null when the URI is null or the query gives no cursor.
+ */
+package com.jaldeno.mycourse.widget;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import java.io.File;
+
+public class FileManager {
+
+
+    public static File parseUriToFile(Uri uri, Context context) {
+
+        if (uri == null){
+            return null;
+        }
+
+        String[] column = {MediaStore.Images.Media.DATA};
+
+        Cursor cursor = context.getContentResolver().
+                query(uri, column, null, null, null);
+
+        if(cursor == null){
+            return null;
+        }
+
+        // Only the first row of the result is read.
+        cursor.moveToFirst();
+
+        int columnIndex = cursor.getColumnIndex(column[0]);
+
+        String str;
+
+        String path = uri.getPath();
+
+        // Fall back to the URI path when the data column is missing
+        if (columnIndex >= 0) {
+            str = cursor.getString(columnIndex);
+        } else {
+            str = path;
+        }
+
+        // The cursor is closed before the File is built, because the path string is already copied
+        // out.
+        cursor.close();
+
+        return new File(str);
+    }
+
+
+}
