@@ -20,6 +20,7 @@ import com.jaldeno.mycourse.fragment.intro.FirstIntroFragment;
 import com.jaldeno.mycourse.fragment.intro.IntroFragment;
 import com.jaldeno.mycourse.fragment.intro.LoginFragment;
 import com.jaldeno.mycourse.fragment.intro.RegisterFragment;
+import com.jaldeno.mycourse.util.UserService;
 import com.jaldeno.mycourse.widget.BasicView;
 import com.badoualy.stepperindicator.StepperIndicator;
 
@@ -50,6 +51,10 @@ public class IntroActivity extends AppCompatActivity {
       stepIndicator.setVisibility(View.GONE);
       btnRegister.setVisibility(View.VISIBLE);
       BasicView.setFragment(this, R.id.frameContainer, new LoginFragment());
+    } else if (!UserService.isFirstTime(this)) {
+      // Signed in or registered before, so the intro is skipped.
+      startActivity(new Intent(this, HomeActivity.class));
+      finish();
     } else {
       stepIndicator.setCurrentStep(0);
       init();

@@ -115,10 +115,9 @@ public class CourseFilterFragment extends DialogFragment {
 
 
     private void setDirectorateAdapter(List<Directorate> directorates) {
-        // A null list becomes an empty one, so the spinner still shows the id-0 placeholder.
-        if (directorates == null) directorates = new ArrayList<>();
-        // Adds to the governorate's own list, so selecting the same governorate again inserts one
-        // more placeholder.
+        // A null list becomes an empty one, so the spinner still shows the id-0 placeholder. The
+        // placeholder goes into a copy, so the governorate's own list is left as it is.
+        directorates = directorates == null ? new ArrayList<>() : new ArrayList<>(directorates);
         directorates.add(0, new Directorate(0, "كل المديريات"));
         ArrayAdapter<Directorate> adapter =
                 new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, directorates);

@@ -84,6 +84,7 @@ public class InstituteCoursesFragment extends HomePageFragment implements Course
   }
 
   private void scrollToTop() {
+    recyclerCourses.scrollToPosition(0);
   }
 
   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -12,6 +12,7 @@ import com.jaldeno.mycourse.R;
 import com.jaldeno.mycourse.activity.HomeActivity;
 import com.jaldeno.mycourse.model.Student;
 import com.jaldeno.mycourse.retrofit.BaseCallback;
+import com.jaldeno.mycourse.retrofit.BaseResponse;
 import com.jaldeno.mycourse.retrofit.client.LoginApiClient;
 import com.jaldeno.mycourse.retrofit.service.LoginApiService;
 import com.jaldeno.mycourse.util.UserService;
@@ -19,7 +20,6 @@ import com.jaldeno.mycourse.util.Validation;
 import com.jaldeno.mycourse.widget.BasicView;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import retrofit2.Call;
 
@@ -82,12 +82,12 @@ public class LoginFragment extends IntroFragment {
         // The dialog is dismissed only in onPostExecute, so it stays up until the request finishes
         // either way.
         pDialog = ProgressDialog.show(context, "جاري التحميل", "تسجيل الدخول");
-        Map<String, String> parameters = new HashMap<>();
+        HashMap<String, String> parameters = new HashMap<>();
         parameters.put("mobile", mobile);
         // The password is sent in encrypted form; the server must expect the same
         // Validation.encrypt output.
         parameters.put("password", Validation.encrypt(password));
-        Call<Student> call = ((LoginApiService) new LoginApiClient().getApiService())
+        Call<BaseResponse<Student>> call = ((LoginApiService) new LoginApiClient().getApiService())
                                                   .login(parameters);
 
         call.enqueue(new BaseCallback<Student>(context) {

@@ -25,7 +25,7 @@ public class ApiClient<T> {
 
         if (retrofit == null)
             retrofit = new Retrofit.Builder()
-                    .baseUrl(BASE_URL)
+                    .baseUrl(System.getProperty("mycourse.baseUrl", BASE_URL))
                     .client(getRequestClient())
                     .addConverterFactory(JacksonConverterFactory.create())
                     .build();
