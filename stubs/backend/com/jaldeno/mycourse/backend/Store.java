@@ -74,14 +74,14 @@ public final class Store {
     public static final class Course {
         private int id;
         private String name, description, presenter, imgUrl;
-        private int departmentId, instituteId, likes, watches, startInDays, addedDaysAgo;
+        private int departmentId, instituteId, watches, startInDays, addedDaysAgo;
         private boolean stability;
         private String startTime, endTime; // "HH:mm"
         // not in the seed
         private long addedAt;
         private Department department;
         private Institute institute;
-        private final Set<Integer> likers = new LinkedHashSet<>(), attendees = new LinkedHashSet<>();
+        private final Set<Integer> likers = new LinkedHashSet<>(), attendees = new LinkedHashSet<>(); // likers: in the seed
 
         public int id() { return id; }
         public String name() { return name; }
@@ -89,12 +89,13 @@ public final class Store {
         public String presenter() { return presenter; }
         public String imgUrl() { return imgUrl; }
         public boolean pinned() { return stability; }
-        /** The seed's count plus the students who like it now. */
-        public int likes() { return likes + likers.size(); }
+        /** The number of students who like it now. */
+        public int likes() { return likers.size(); }
         public int watches() { return watches; }
         public boolean likedBy(int studentId) { return likers.contains(studentId); }
         public boolean attendedBy(int studentId) { return attendees.contains(studentId); }
-        public Set<Integer> likers() { return likers; }
+        /** Ids of the students who like it now, in the order they liked it. */
+        public List<Integer> likers() { return new ArrayList<>(likers); }
         public Department department() { return department; }
         public Institute institute() { return institute; }
         public long addedAt() { return addedAt; }
