@@ -16,6 +16,9 @@ import retrofit2.converter.jackson.JacksonConverterFactory;
  */
 public class ApiClient<T> {
 
+    /**
+     * The system property mycourse.baseUrl, read when the client is built, points it elsewhere.
+     */
     private static final String BASE_URL = "https://www.backend.example/app/controller/";
 
     protected Retrofit retrofit;
