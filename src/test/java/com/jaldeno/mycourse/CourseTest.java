@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.support.v4.content.ContextCompat;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -47,6 +48,7 @@ public class CourseTest extends AppHarness {
         assertEquals(stored.presenter(), text(a, R.id.tvPresenter));
         assertEquals("صنعاء", text(a, R.id.tvCity));
         assertEquals("برمجة", text(a, R.id.tvDepartment));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.layoutPinned).getVisibility()); // pinned
         assertEquals(String.valueOf(stored.likes()), text(a, R.id.tvLikes));
         ImageView like = a.findViewById(R.id.imgLike);
         TextView attend = a.findViewById(R.id.btnAttend);
@@ -72,6 +74,7 @@ public class CourseTest extends AppHarness {
         Store.Course stored = Backend.store().course(3);
         int likes = stored.likes();
         ViewCourseActivity a = open(3);
+        assertEquals(View.GONE, a.findViewById(R.id.layoutPinned).getVisibility()); // not pinned
         ImageView like = a.findViewById(R.id.imgLike);
         await(like::isEnabled);
         assertEquals(tint(R.color.gray), like.getColorFilter());

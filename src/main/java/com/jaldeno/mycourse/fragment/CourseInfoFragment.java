@@ -163,6 +163,7 @@ public class CourseInfoFragment extends HomePageFragment implements CourseHandle
     tvCourseName.setText(course.getName());
     tvCourseDesc.setText(course.getDescription());
     tvPresenter.setText(course.getPresenter());
+    layoutPinned.setVisibility(course.isStability() ? View.VISIBLE : View.GONE);
 
     // getInstitute() is used without a check and must be non-null; only the governorate may be
     // missing, in which case the city text is left as is.
