@@ -18,6 +18,7 @@ import com.jaldeno.mycourse.model.Institute;
 import com.jaldeno.mycourse.model.Student;
 import com.jaldeno.mycourse.retrofit.client.CourseApiClient;
 import com.jaldeno.mycourse.util.UserService;
+import com.jaldeno.mycourse.widget.BasicView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -122,6 +123,16 @@ public class CourseTest extends AppHarness {
         await(() -> latestDialogMessage() != null);
         assertEquals(ATTEND, text(a, R.id.btnAttend));
         assertFalse(stored.attendedBy(999));
+    }
+
+    @Test
+    public void colourHelpersTakeATransparentColour() {
+        ImageView image = new ImageView(app());
+        BasicView.setColorToImageView(app(), image, android.R.color.transparent);
+        assertEquals(new PorterDuffColorFilter(0, PorterDuff.Mode.SRC_ATOP), image.getColorFilter());
+        TextView text = new TextView(app());
+        BasicView.setColorToTextView(app(), text, android.R.color.transparent);
+        assertEquals(0, text.getCurrentTextColor());
     }
 
     /** Opens a course as its card does, with the course the backend lists. */

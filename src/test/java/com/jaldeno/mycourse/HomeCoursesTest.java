@@ -16,6 +16,8 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,9 +52,11 @@ public class HomeCoursesTest extends HomeHarness {
     @Test
     public void backReturnsToAllCoursesThenLeaves() {
         open(R.id.nav_institutes);
+        assertNull(CoursesFragment.coursesFragment); // its view is gone, so is the handle to it
         home.onBackPressed();
         idleFor(300);
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frameContainer) instanceof CoursesFragment);
+        assertNotNull(CoursesFragment.coursesFragment);
         assertFalse(home.isFinishing());
         home.onBackPressed();
         assertTrue(home.isFinishing());

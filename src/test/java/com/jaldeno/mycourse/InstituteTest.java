@@ -81,6 +81,13 @@ public class InstituteTest extends AppHarness {
         assertEquals(0, grid.computeVerticalScrollOffset());
     }
 
+    @Test
+    public void showsAnInstituteWithoutAGovernorate() throws Exception {
+        Institute institute = institute(2);
+        institute.setGovernorate(null);
+        assertEquals("", CourseTest.text(open(institute), R.id.tvInstituteCity));
+    }
+
     /** The grid of the institute's courses, filled and laid out. */
     private static RecyclerView grid(ViewInstituteActivity a) {
         RecyclerView grid = a.findViewById(R.id.recyclerCourses);
@@ -91,10 +98,17 @@ public class InstituteTest extends AppHarness {
 
     /** Opens an institute as its card does, with the institute the backend lists. */
     private static ViewInstituteActivity open(int id) throws Exception {
+        return open(institute(id));
+    }
+
+    private static ViewInstituteActivity open(Institute institute) {
+        return Robolectric.buildActivity(ViewInstituteActivity.class,
+                new Intent(app(), ViewInstituteActivity.class).putExtra("institute", institute)).setup().get();
+    }
+
+    private static Institute institute(int id) throws Exception {
         for (Institute i : new InstituteApiClient().getApiService().getAllInstitutes().execute().body().getData())
-            if (i.getId() == id)
-                return Robolectric.buildActivity(ViewInstituteActivity.class,
-                        new Intent(app(), ViewInstituteActivity.class).putExtra("institute", i)).setup().get();
+            if (i.getId() == id) return i;
         throw new AssertionError("no institute " + id);
     }
 }

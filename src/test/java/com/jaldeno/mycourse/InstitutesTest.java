@@ -4,6 +4,9 @@ import android.Manifest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
+
+import com.jaldeno.mycourse.adapter.InstituteAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,5 +48,13 @@ public class InstitutesTest extends HomeHarness {
         taiz.findViewById(R.id.btnShowOnMap).performClick();
         assertEquals("بيانات موقعك غير صحيحة", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(home).getNextStartedActivity());
+
+        // A row recycled for an institute without a governorate shows no city.
+        InstituteAdapter adapter = (InstituteAdapter) grid.getAdapter();
+        adapter.institutes.get(1).setGovernorate(null);
+        InstituteAdapter.InstituteViewHolder holder = adapter.createViewHolder(grid, 0);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        assertEquals("", ((TextView) holder.itemView.findViewById(R.id.tvInstituteCity)).getText().toString());
     }
 }

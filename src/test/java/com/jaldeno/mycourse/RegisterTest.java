@@ -24,6 +24,7 @@ import com.jaldeno.mycourse.backend.Store;
 import com.jaldeno.mycourse.fragment.intro.LoginFragment;
 import com.jaldeno.mycourse.util.UserService;
 import com.jaldeno.mycourse.util.Validation;
+import com.jaldeno.mycourse.widget.FileManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -109,6 +110,9 @@ public class RegisterTest extends IntroHarness {
         Intent camera = shadowOf(intro).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         shadowOf(intro).receiveResult(camera, Activity.RESULT_OK, null);
+        // Some camera apps answer with an empty intent: the picture is still the one written.
+        click(intro, R.id.btnCamera);
+        shadowOf(intro).receiveResult(shadowOf(intro).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
 
         String mobile = fill("طالب جديد", "123456");
         click(intro, R.id.btnRegister);
@@ -143,6 +147,16 @@ public class RegisterTest extends IntroHarness {
         click(intro, R.id.btnRegister);
         await(() -> page(intro) instanceof LoginFragment);
         assertUploaded(picture, Backend.store().studentByMobile(mobile).imgUrl());
+    }
+
+    @Test
+    public void aGalleryPictureWithoutAFilePathFallsBackToItsUriPath() {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        MediaStoreProvider.file = null; // a DATA column that holds null
+        Uri withoutPath = Uri.parse("content://media/external/images/media/7");
+        assertEquals(new File(withoutPath.getPath()), FileManager.parseUriToFile(withoutPath, app()));
+        Uri gone = Uri.parse("content://media/external/images/media/8"); // no row
+        assertEquals(new File(gone.getPath()), FileManager.parseUriToFile(gone, app()));
     }
 
     @Test
@@ -183,7 +197,7 @@ public class RegisterTest extends IntroHarness {
         assertArrayEquals(picture, Backend.store().upload(url.substring(url.lastIndexOf('/') + 1)));
     }
 
-    /** The device's media store, as the gallery answers: one picture whose DATA is a real file. */
+    /** The device's media store, as the gallery answers: picture 7, whose DATA is the file, if any. */
     public static class MediaStoreProvider extends ContentProvider {
         static File file;
 
@@ -195,7 +209,7 @@ public class RegisterTest extends IntroHarness {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{file.getPath()});
+            if (uri.getLastPathSegment().equals("7")) cursor.addRow(new Object[]{file == null ? null : file.getPath()});
             return cursor;
         }
 

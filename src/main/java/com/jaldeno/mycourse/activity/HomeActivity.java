@@ -73,8 +73,7 @@ public class HomeActivity extends AppCompatActivity
   NavigationView navigationView;
 
   /**
-   * Set to the latest created instance in onCreate; used as the context for the
-   * empty-notifications toast.
+   * Set to the latest created instance in onCreate and cleared when that one is destroyed.
    */
   public static HomeActivity homeActivity;
 
@@ -109,6 +108,11 @@ public class HomeActivity extends AppCompatActivity
     // directly, so no listener is needed yet.
     init();
     setupDrawer();
+  }
+
+  @Override protected void onDestroy() {
+    super.onDestroy();
+    if (homeActivity == this) homeActivity = null;
   }
 
   private void init() {
@@ -258,7 +262,7 @@ public class HomeActivity extends AppCompatActivity
   private void setNotificationList(MenuItem item) {
     // A null or empty list only shows a toast.
     if (notificationCourses == null || notificationCourses.size() == 0) {
-      Toast.makeText(homeActivity, "لاتوجد إشعارات", Toast.LENGTH_SHORT).show();
+      Toast.makeText(context, "لاتوجد إشعارات", Toast.LENGTH_SHORT).show();
       return;
     }
 

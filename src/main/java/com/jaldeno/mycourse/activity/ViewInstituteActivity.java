@@ -42,8 +42,9 @@ public class ViewInstituteActivity extends BaseAppCompatActivity {
         tvInstituteName.setText(institute.getName());
         tvInstituteAddress.setText(institute.getAddress());
         Actions.setTextUnderline(tvInstituteMobile, institute.getMobile());
-        // A missing governorate throws here, unlike CourseAdapter, which checks it.
-        tvInstituteCity.setText(institute.getGovernorate().getName());
+        // A missing governorate leaves the city empty, as CourseAdapter does.
+        if (institute.getGovernorate() != null)
+            tvInstituteCity.setText(institute.getGovernorate().getName());
         tvInstituteMobile.setOnClickListener(view -> {
             String mobile = institute.getMobile();
             if (mobile != null && !mobile.isEmpty()) {

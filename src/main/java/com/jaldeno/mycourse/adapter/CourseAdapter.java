@@ -52,10 +52,10 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
 
         // The institute itself must be non-null; only its governorate may be null.
         Governorate governorate = course.getInstitute().getGovernorate();
-        // Without an else, a recycled row keeps the previous course's city when this course has
-        // none.
+        // A course without a governorate shows no city, so a recycled row keeps no old one.
         if (governorate != null)
             holder.tvCity.setText(governorate.getName());
+        else holder.tvCity.setText(null);
 
         holder.tvDate.setText(Formatter.getDateStr(course.getStartDate()));
 
@@ -63,10 +63,10 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
         holder.tvToTime.setText(Formatter.getTimeStr(course.getEndTime()));
 
         MainDepartment mainDepartment = course.getMainDepartment();
-        // As with the city, a null department leaves the recycled row's old text in place.
+        // As with the city, a null department shows no name.
         if (mainDepartment != null) {
             holder.tvDepartment.setText(mainDepartment.getName());
-        }
+        } else holder.tvDepartment.setText(null);
 
         holder.tvLikes.setText(String.valueOf(course.getLikes()));
         holder.tvWatchers.setText(String.valueOf(course.getWatches()));

@@ -50,8 +50,8 @@ public class InstituteAdapter extends RecyclerView.Adapter<InstituteAdapter.Inst
 
         holder.tvInstituteAddress.setText(institute.getAddress());
         Actions.setTextUnderline(holder.tvInstituteMobile, institute.getMobile());
-        // Every institute must have a governorate, or binding the row throws.
-        holder.tvInstituteCity.setText(institute.getGovernorate().getName());
+        // An institute without a governorate shows no city, also on a recycled row.
+        holder.tvInstituteCity.setText(institute.getGovernorate() == null ? null : institute.getGovernorate().getName());
 
 
         ImageLoader.setSmallUserImage(context, institute.getImgUrl(), holder.civInstitute);

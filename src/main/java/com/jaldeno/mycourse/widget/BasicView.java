@@ -93,15 +93,14 @@ public class BasicView {
     }
 
     public static void setColorToImageView(Context context, ImageView imageView, int res) {
-        // The resolved ARGB int is turned into a hex string and parsed back. For example,
-        // 0xFF3F51B5 becomes "#ff3f51b5", which parseColor reads as the same opaque colour.
-        imageView.setColorFilter(Color.parseColor(('#' + Integer.toHexString(ContextCompat.getColor(context, res)))));
+        // The resolved ARGB int is used as is, transparent colours included.
+        imageView.setColorFilter(ContextCompat.getColor(context, res));
     }
 
     public static void setColorToTextView(Context context, TextView textView, int res) {
-        // Uses the same hex round trip as the resource-based setColorToImageView, applied here as
+        // Uses the resolved colour as the resource-based setColorToImageView does, applied here as
         // the text colour.
-        textView.setTextColor(Color.parseColor(('#' + Integer.toHexString(ContextCompat.getColor(context, res)))));
+        textView.setTextColor(ContextCompat.getColor(context, res));
     }
 
     public static void setColorToTextView(TextView textView, String color) {

@@ -51,7 +51,7 @@ public class Dialog {
 
         AlertDialog dialog = getDialog(context, s);
 
-        dialog.setButton(AlertDialog.BUTTON_NEUTRAL, "", new DialogInterface.OnClickListener() {
+        dialog.setButton(AlertDialog.BUTTON_NEUTRAL, "موافق", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();

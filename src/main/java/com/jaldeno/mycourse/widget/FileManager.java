@@ -1,6 +1,7 @@
 /*
- * Turns a content URI into a File by asking the content resolver for the media DATA column. It
- * returns null when the URI is null or the query gives no cursor.
+ * Turns a content URI into a File by asking the content resolver for the media DATA column, or
+ * the URI path when there is no such value. It returns null when the URI is null or the query
+ * gives no cursor.
  */
 package com.jaldeno.mycourse.widget;
 
@@ -30,7 +31,7 @@ public class FileManager {
         }
 
         // Only the first row of the result is read.
-        cursor.moveToFirst();
+        boolean hasRow = cursor.moveToFirst();
 
         int columnIndex = cursor.getColumnIndex(column[0]);
 
@@ -38,8 +39,8 @@ public class FileManager {
 
         String path = uri.getPath();
 
-        // Fall back to the URI path when the data column is missing
-        if (columnIndex >= 0) {
+        // Fall back to the URI path when there is no row, or the data column is missing or null
+        if (hasRow && columnIndex >= 0 && cursor.getString(columnIndex) != null) {
             str = cursor.getString(columnIndex);
         } else {
             str = path;

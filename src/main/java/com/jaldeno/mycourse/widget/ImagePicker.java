@@ -284,7 +284,7 @@ public class ImagePicker {
         // Cancelled or unrelated results are ignored, and nothing changes in that case.
         if ((requestCode == REQUEST_LOAD_IMAGE_GALLERY || requestCode == REQUEST_LOAD_IMAGE_CAMERA) && resultCode == Activity.RESULT_OK) {
 
-            if (data != null) {
+            if (data != null && data.getData() != null) {
                 // The gallery returns the picked URI in data. It is replaced by the URI
                 // ImageHandler.fixOrientation returns before being stored and reported.
                 selectedImageURI = data.getData();
@@ -294,7 +294,7 @@ public class ImagePicker {
                     imagePickListener.onImagePick(selectedImageURI);
                 }
             } else {
-                // Camera result without data: the image was written to extraImageURI
+                // Camera result without a data URI: the image was written to extraImageURI
                 if (extraImageURI != null) {
                     isImageChanged = true;
                     extraImageURI = ImageHandler.fixOrientation(context, extraImageURI);

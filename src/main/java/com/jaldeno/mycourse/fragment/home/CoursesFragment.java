@@ -32,7 +32,7 @@ public class CoursesFragment extends HomePageFragment implements CourseHandleble
 
     /**
      * Static handle to the most recently created view, set on every view creation so other screens
-     * can push filtered results.
+     * can push filtered results, and cleared when that view is destroyed.
      */
     public static CoursesFragment coursesFragment;
 
@@ -50,6 +50,12 @@ public class CoursesFragment extends HomePageFragment implements CourseHandleble
         // Adapters must exist before the load, since the callback writes into them.
         initAdapters();
         loadAllCourses();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (coursesFragment == this) coursesFragment = null;
     }
 
     private void loadAllCourses() {

@@ -47,11 +47,6 @@ public class ProposeFragment extends HomePageFragment {
             @Override
             public void onSuccess(String serverMsg, Object response) {
                 Dialog.showMsg(ProposeFragment.this.context, "تم إرسال مقترحك بنجاح");
-            }
-
-            @Override
-            public void onPostExecute() {
-                super.onPostExecute();
                 etContent.setText(null);
             }
         });

@@ -216,6 +216,10 @@ public class RegisterFragment extends IntroFragment implements ImagePickListener
         // If governorates are not loaded yet, indexOf returns -1; the selection is applied again
         // in setGovernorateAdapter.
         spinnerCity.setSelection(governorates.indexOf(new Governorate(governorateId)));
+        // Reselecting the position already selected fires no selection event, so the saved
+        // directorate is applied here as well.
+        Governorate selectedGov = (Governorate) spinnerCity.getSelectedItem();
+        if (selectedGov != null) setDirectorateAdapter(selectedGov.getDirectorates());
     }
 
     /**
