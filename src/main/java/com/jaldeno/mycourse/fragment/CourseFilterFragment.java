@@ -77,7 +77,7 @@ public class CourseFilterFragment extends DialogFragment {
     }
 
     private void loadCities() {
-        LoginApiService loginApiService = (LoginApiService) new LoginApiClient().getApiService();
+        LoginApiService loginApiService = new LoginApiClient().getApiService();
         loginApiService.getGovernorateList().enqueue(new BaseCallback<List<Governorate>>(context) {
             @Override
             public void onSuccess(String message, List<Governorate> resource) {
@@ -152,7 +152,7 @@ public class CourseFilterFragment extends DialogFragment {
 
 
         // send data to server
-        CourseApiService apiService = (CourseApiService) new CourseApiClient().getApiService();
+        CourseApiService apiService = new CourseApiClient().getApiService();
         // The progress dialog is dismissed in onPostExecute, apart from the success path.
         apiService.filterCourse(field, period, governorateId, directorateId).enqueue(new BaseCallback<List<Course>>(context) {
             @Override

@@ -89,8 +89,7 @@ public class CourseInfoFragment extends HomePageFragment implements CourseHandle
 
   private void addWatchedCount() {
     StudentLikeCourseApiClient client = new StudentLikeCourseApiClient();
-    StudentLikeCourseApiService likeCourseApiService =
-        (StudentLikeCourseApiService) client.getApiService();
+    StudentLikeCourseApiService likeCourseApiService = client.getApiService();
     likeCourseApiService.watchCourse(course.getId()).enqueue(new BaseCallback<Object>(context) {
       @Override public void onSuccess(String message, Object data) {
 
@@ -107,8 +106,7 @@ public class CourseInfoFragment extends HomePageFragment implements CourseHandle
     setViewAttend(course.isAttend());
 
     StudentLikeCourseApiClient client = new StudentLikeCourseApiClient();
-    StudentLikeCourseApiService likeCourseApiService =
-        (StudentLikeCourseApiService) client.getApiService();
+    StudentLikeCourseApiService likeCourseApiService = client.getApiService();
     likeCourseApiService.attendToCourse(studentId, course.getId(), course.isAttend())
         .enqueue(new BaseCallback<Object>(context) {
           @Override public void onSuccess(String message, Object data) {
@@ -136,22 +134,22 @@ public class CourseInfoFragment extends HomePageFragment implements CourseHandle
   }
 
   private void init(View view) {
-    tvDepartment = (TextView) view.findViewById(R.id.tvDepartment);
-    civCourse = (CircleImageView) view.findViewById(R.id.civCourse);
-    tvCourseName = (TextView) view.findViewById(R.id.tvCourseName);
-    layoutPinned = (LinearLayout) view.findViewById(R.id.layoutPinned);
-    tvFromTime = (TextView) view.findViewById(R.id.tvFromTime);
-    tvToTime = (TextView) view.findViewById(R.id.tvToTime);
-    tvDate = (TextView) view.findViewById(R.id.tvDate);
-    tvCity = (TextView) view.findViewById(R.id.tvCity);
-    tvWatchers = (TextView) view.findViewById(R.id.tvWatchers);
-    tvLikes = (TextView) view.findViewById(R.id.tvLikes);
-    imgCourse = (ImageView) view.findViewById(R.id.imgCourse);
-    imgLike = (ImageView) view.findViewById(R.id.imgLike);
-    tvCourseDesc = (TextView) view.findViewById(R.id.tvCourseDesc);
-    layoutLikes = (LinearLayout) view.findViewById(R.id.layoutLikes);
-    btnAttend = (Button) view.findViewById(R.id.btnAttend);
-    tvPresenter = (TextView) view.findViewById(R.id.tvPresenter);
+    tvDepartment = view.findViewById(R.id.tvDepartment);
+    civCourse = view.findViewById(R.id.civCourse);
+    tvCourseName = view.findViewById(R.id.tvCourseName);
+    layoutPinned = view.findViewById(R.id.layoutPinned);
+    tvFromTime = view.findViewById(R.id.tvFromTime);
+    tvToTime = view.findViewById(R.id.tvToTime);
+    tvDate = view.findViewById(R.id.tvDate);
+    tvCity = view.findViewById(R.id.tvCity);
+    tvWatchers = view.findViewById(R.id.tvWatchers);
+    tvLikes = view.findViewById(R.id.tvLikes);
+    imgCourse = view.findViewById(R.id.imgCourse);
+    imgLike = view.findViewById(R.id.imgLike);
+    tvCourseDesc = view.findViewById(R.id.tvCourseDesc);
+    layoutLikes = view.findViewById(R.id.layoutLikes);
+    btnAttend = view.findViewById(R.id.btnAttend);
+    tvPresenter = view.findViewById(R.id.tvPresenter);
 
     // Kept disabled until the status check finishes, so a toggle cannot start from the stale flags
     // carried in the arguments.
@@ -200,8 +198,7 @@ public class CourseInfoFragment extends HomePageFragment implements CourseHandle
 
   private void checkStatus() {
     StudentLikeCourseApiClient client = new StudentLikeCourseApiClient();
-    StudentLikeCourseApiService likeCourseApiService =
-        (StudentLikeCourseApiService) client.getApiService();
+    StudentLikeCourseApiService likeCourseApiService = client.getApiService();
     likeCourseApiService.checkStudentCourseStatus(studentId, course.getId())
         .enqueue(new BaseCallback<HashMap<String, Boolean>>(context) {
           @Override public void onSuccess(String message, HashMap<String, Boolean> map) {
@@ -235,8 +232,7 @@ public class CourseInfoFragment extends HomePageFragment implements CourseHandle
     // setViewLiked adjusts the counter as well as the icon.
     setViewLiked(course.isLiked());
     StudentLikeCourseApiClient client = new StudentLikeCourseApiClient();
-    StudentLikeCourseApiService likeCourseApiService =
-        (StudentLikeCourseApiService) client.getApiService();
+    StudentLikeCourseApiService likeCourseApiService = client.getApiService();
 
     likeCourseApiService.likeToCourse(studentId, course.getId(), course.isLiked())
         .enqueue(new BaseCallback<Object>(context) {

@@ -55,7 +55,7 @@ public class InstituteCoursesFragment extends HomePageFragment implements Course
 
   private void loadCourses() {
     CourseApiClient client = new CourseApiClient();
-    CourseApiService service = (CourseApiService) client.getApiService();
+    CourseApiService service = client.getApiService();
     service.getByInstitute(instituteId).enqueue(new BaseCallback<List<Course>>(context) {
       @Override public void onSuccess(String message, List<Course> list) {
         populateAdapter(list);

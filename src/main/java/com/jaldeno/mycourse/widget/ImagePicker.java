@@ -73,12 +73,12 @@ public class ImagePicker {
 
         // All five views are looked up on the activity's layout, so they must exist there before
         // construction.
-        imgLogo = (ImageView) activity.findViewById(R.id.imgLogo);
-        cardImagePick = (CardView) activity.findViewById(R.id.cardImagePick);
+        imgLogo = activity.findViewById(R.id.imgLogo);
+        cardImagePick = activity.findViewById(R.id.cardImagePick);
 
-        btnGallery = (Button) activity.findViewById(R.id.btnGallery);
-        btnCamera = (Button) activity.findViewById(R.id.btnCamera);
-        btnRemoveImage = (Button) activity.findViewById(R.id.btnRemoveImage);
+        btnGallery = activity.findViewById(R.id.btnGallery);
+        btnCamera = activity.findViewById(R.id.btnCamera);
+        btnRemoveImage = activity.findViewById(R.id.btnRemoveImage);
 
         btnGallery.setOnClickListener(v -> pickFromGallery());
 
@@ -108,12 +108,12 @@ public class ImagePicker {
             return;
         }
 
-        imgLogo = (ImageView) view.findViewById(R.id.imgLogo);
-        cardImagePick = (CardView) view.findViewById(R.id.cardImagePick);
+        imgLogo = view.findViewById(R.id.imgLogo);
+        cardImagePick = view.findViewById(R.id.cardImagePick);
 
-        btnGallery = (Button) activity.findViewById(R.id.btnGallery);
-        btnCamera = (Button) activity.findViewById(R.id.btnCamera);
-        btnRemoveImage = (Button) activity.findViewById(R.id.btnRemoveImage);
+        btnGallery = activity.findViewById(R.id.btnGallery);
+        btnCamera = activity.findViewById(R.id.btnCamera);
+        btnRemoveImage = activity.findViewById(R.id.btnRemoveImage);
 
         btnGallery.setOnClickListener(v -> pickFromGallery());
 

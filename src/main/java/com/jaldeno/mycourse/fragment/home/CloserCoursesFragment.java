@@ -17,7 +17,6 @@ import com.jaldeno.mycourse.model.CourseHandleble;
 import com.jaldeno.mycourse.model.Institute;
 import com.jaldeno.mycourse.retrofit.BaseCallback;
 import com.jaldeno.mycourse.retrofit.client.CourseApiClient;
-import com.jaldeno.mycourse.retrofit.service.CourseApiService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +42,7 @@ public class CloserCoursesFragment extends HomePageFragment implements CourseHan
     }
 
     private void loadCloserCourses() {
-        ((CourseApiService) new CourseApiClient().getApiService()).<List<Course>>getCloserCourses().enqueue(new BaseCallback<List<Course>>(context) {
+        new CourseApiClient().getApiService().getCloserCourses().enqueue(new BaseCallback<List<Course>>(context) {
             @Override
             public void onSuccess(String serverMsg, List<Course> response) {
                 populateCourses(response);

@@ -18,7 +18,6 @@ import com.jaldeno.mycourse.model.CourseHandleble;
 import com.jaldeno.mycourse.model.Institute;
 import com.jaldeno.mycourse.retrofit.BaseCallback;
 import com.jaldeno.mycourse.retrofit.client.CourseApiClient;
-import com.jaldeno.mycourse.retrofit.service.CourseApiService;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,8 +58,8 @@ public class CoursesFragment extends HomePageFragment implements CourseHandleble
     }
 
     private void loadAllCourses() {
-        ((CourseApiService) new CourseApiClient().getApiService()).
-                <HashMap<String, List<Course>>>getAllCourses().
+        new CourseApiClient().getApiService().
+                getAllCourses().
                 enqueue(new BaseCallback<HashMap<String, List<Course>>>(context) {
                     @Override
                     public void onSuccess(String serverMsg, HashMap<String, List<Course>> response) {

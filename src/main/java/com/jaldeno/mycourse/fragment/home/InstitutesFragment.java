@@ -16,7 +16,6 @@ import com.jaldeno.mycourse.model.CourseHandleble;
 import com.jaldeno.mycourse.model.Institute;
 import com.jaldeno.mycourse.retrofit.BaseCallback;
 import com.jaldeno.mycourse.retrofit.client.InstituteApiClient;
-import com.jaldeno.mycourse.retrofit.service.InstituteApiService;
 import com.jaldeno.mycourse.util.Actions;
 
 import java.util.List;
@@ -38,7 +37,7 @@ public class InstitutesFragment extends HomePageFragment implements CourseHandle
     }
 
     private void loadInstitutes() {
-        ((InstituteApiService) new InstituteApiClient().getApiService()).<List<Institute>>getAllInstitutes().enqueue(new BaseCallback<List<Institute>>(context) {
+        new InstituteApiClient().getApiService().getAllInstitutes().enqueue(new BaseCallback<List<Institute>>(context) {
             @Override
             public void onSuccess(String serverMsg, List<Institute> response) {
                 populateAdapters(response);

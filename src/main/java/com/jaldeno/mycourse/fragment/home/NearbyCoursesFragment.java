@@ -17,7 +17,6 @@ import com.jaldeno.mycourse.model.CourseHandleble;
 import com.jaldeno.mycourse.model.Institute;
 import com.jaldeno.mycourse.retrofit.BaseCallback;
 import com.jaldeno.mycourse.retrofit.client.CourseApiClient;
-import com.jaldeno.mycourse.retrofit.service.CourseApiService;
 import com.jaldeno.mycourse.util.UserService;
 
 import java.util.ArrayList;
@@ -43,7 +42,7 @@ public class NearbyCoursesFragment extends HomePageFragment implements CourseHan
     }
 
     private void loadNearbyCourses() {
-        ((CourseApiService) new CourseApiClient().getApiService()).<List<Course>>getNearbyCourses(UserService.getCurrentUserId(context)).enqueue(new BaseCallback<List<Course>>(context) {
+        new CourseApiClient().getApiService().getNearbyCourses(UserService.getCurrentUserId(context)).enqueue(new BaseCallback<List<Course>>(context) {
             @Override
             public void onSuccess(String serverMsg, List<Course> response) {
                 populateCourses(response);

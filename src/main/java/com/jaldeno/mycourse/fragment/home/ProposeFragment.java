@@ -13,7 +13,6 @@ import com.jaldeno.mycourse.R;
 import com.jaldeno.mycourse.adapter.CourseAdapter;
 import com.jaldeno.mycourse.retrofit.BaseCallback;
 import com.jaldeno.mycourse.retrofit.client.CourseApiClient;
-import com.jaldeno.mycourse.retrofit.service.CourseApiService;
 import com.jaldeno.mycourse.util.UserService;
 import com.jaldeno.mycourse.widget.Dialog;
 
@@ -43,7 +42,7 @@ public class ProposeFragment extends HomePageFragment {
             return;
         }
 
-        ((CourseApiService) new CourseApiClient().getApiService()).proposeCourse(UserService.getCurrentUserId(context), content).enqueue(new BaseCallback<Object>(context) {
+        new CourseApiClient().getApiService().proposeCourse(UserService.getCurrentUserId(context), content).enqueue(new BaseCallback<Object>(context) {
             @Override
             public void onSuccess(String serverMsg, Object response) {
                 Dialog.showMsg(ProposeFragment.this.context, "تم إرسال مقترحك بنجاح");

@@ -14,7 +14,6 @@ import com.jaldeno.mycourse.model.Student;
 import com.jaldeno.mycourse.retrofit.BaseCallback;
 import com.jaldeno.mycourse.retrofit.BaseResponse;
 import com.jaldeno.mycourse.retrofit.client.LoginApiClient;
-import com.jaldeno.mycourse.retrofit.service.LoginApiService;
 import com.jaldeno.mycourse.util.UserService;
 import com.jaldeno.mycourse.util.Validation;
 import com.jaldeno.mycourse.widget.BasicView;
@@ -87,7 +86,7 @@ public class LoginFragment extends IntroFragment {
         // The password is sent in encrypted form; the server must expect the same
         // Validation.encrypt output.
         parameters.put("password", Validation.encrypt(password));
-        Call<BaseResponse<Student>> call = ((LoginApiService) new LoginApiClient().getApiService())
+        Call<BaseResponse<Student>> call = new LoginApiClient().getApiService()
                                                   .login(parameters);
 
         call.enqueue(new BaseCallback<Student>(context) {

@@ -36,8 +36,6 @@ import com.jaldeno.mycourse.model.StudentSavable;
 import com.jaldeno.mycourse.retrofit.BaseCallback;
 import com.jaldeno.mycourse.retrofit.client.InstituteApiClient;
 import com.jaldeno.mycourse.retrofit.client.LoginApiClient;
-import com.jaldeno.mycourse.retrofit.service.InstituteApiService;
-import com.jaldeno.mycourse.retrofit.service.LoginApiService;
 import com.jaldeno.mycourse.util.ImageUploadManager;
 import com.jaldeno.mycourse.util.Logger;
 import com.jaldeno.mycourse.util.UserService;
@@ -186,7 +184,7 @@ public class RegisterFragment extends IntroFragment implements ImagePickListener
 
     private void loadStudent() {
 
-        ((LoginApiService) new LoginApiClient().getApiService())
+        new LoginApiClient().getApiService()
                 .getStudentSavable(UserService.getCurrentUserId(context))
                 .enqueue(new BaseCallback<StudentSavable>(context) {
                     @Override
@@ -241,7 +239,7 @@ public class RegisterFragment extends IntroFragment implements ImagePickListener
 
     @OnClick(R.id.btnCoursesInterested)
     public void loadCourses() {
-        ((InstituteApiService) new InstituteApiClient().getApiService())
+        new InstituteApiClient().getApiService()
                 .getDepartments()
                 .enqueue(new BaseCallback<List<MainDepartment>>(context) {
                     @Override
@@ -312,7 +310,7 @@ public class RegisterFragment extends IntroFragment implements ImagePickListener
     }
 
     private void loadCities() {
-        ((LoginApiService) new LoginApiClient().getApiService()).getGovernorateList()
+        new LoginApiClient().getApiService().getGovernorateList()
                                                              .enqueue(new BaseCallback<List<Governorate>>(
                                                                      context) {
                                                                  @Override
@@ -484,7 +482,7 @@ public class RegisterFragment extends IntroFragment implements ImagePickListener
         File file = FileManager.parseUriToFile(selectedImageUri, context);
         MultipartBody.Part body = ImageUploadManager.getUploadBody(file);
         RequestBody filename = ImageUploadManager.getUploadName();
-        ((LoginApiService) new LoginApiClient().getApiService())
+        new LoginApiClient().getApiService()
                 .uploadProfilePic(body, filename)
                 .enqueue(new BaseCallback<Object>(context) {
                     @Override
@@ -506,7 +504,7 @@ public class RegisterFragment extends IntroFragment implements ImagePickListener
      * earlier.
      */
     private void saveUser(ProgressDialog pDialog, StudentSavable studentSavable) {
-        ((LoginApiService) new LoginApiClient().getApiService())
+        new LoginApiClient().getApiService()
                 .register(studentSavable)
                 .enqueue(new BaseCallback<Student>(context) {
                     @Override
