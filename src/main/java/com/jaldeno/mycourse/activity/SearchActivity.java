@@ -20,6 +20,7 @@ import butterknife.BindView;
 
 import com.jaldeno.mycourse.R;
 import com.jaldeno.mycourse.adapter.CourseAdapter;
+import com.jaldeno.mycourse.fragment.home.HomePageFragment;
 import com.jaldeno.mycourse.model.Course;
 import com.jaldeno.mycourse.model.CourseHandleble;
 import com.jaldeno.mycourse.model.Institute;
@@ -101,14 +102,14 @@ public class SearchActivity extends BaseAppCompatActivity implements CourseHandl
     Intent intent = new Intent(context, ViewCourseActivity.class);
     // The course goes under "course", the key ViewCourseActivity reads with getSerializable.
     intent.putExtra("course", course);
-    // The request codes 1234 and 1235 tell course and institute launches apart.
-    startActivityForResult(intent, 1234);
+    // The two request codes tell course and institute launches apart.
+    startActivityForResult(intent, HomePageFragment.COURSE_REQ_CODE);
   }
 
   @Override public void onInstituteSelected(Institute institute) {
     Intent intent = new Intent(context, ViewInstituteActivity.class);
     intent.putExtra("institute", institute);
-    startActivityForResult(intent, 1235);
+    startActivityForResult(intent, HomePageFragment.INSTITUTE_REQ_CODE);
   }
 
   @Override protected int getContentViewResource() {

@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Lists one institute's courses in a two-column grid, reloading them when a result with request
- * code 1234 comes back.
+ * code COURSE_REQ_CODE comes back.
  */
 public class InstituteCoursesFragment extends HomePageFragment implements CourseHandleble {
 
@@ -90,7 +90,7 @@ public class InstituteCoursesFragment extends HomePageFragment implements Course
   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     // Reloads for this request code only, whatever the result code is.
-    if (requestCode == 1234) {
+    if (requestCode == COURSE_REQ_CODE) {
       loadCourses();
     }
   }
