@@ -238,13 +238,13 @@ public class HomeActivity extends AppCompatActivity
         // Storing the date after a success means the next request covers only later notifications.
         UserService.setLastNotificationDate(context);
 
-        int batchSize = courses.size();
+        int badgeCount = courses.size();
         // An empty result leaves the icon untouched; otherwise the badge shows the count, so 3
         // courses give 3. The icon must be a LayerDrawable for the cast to succeed.
-        if (batchSize == 0) return;
+        if (badgeCount == 0) return;
 
         LayerDrawable drawable = (LayerDrawable) item.getIcon();
-        BatchDrawableUtils.setBadgeCount(context, drawable, batchSize);
+        BatchDrawableUtils.setBadgeCount(context, drawable, badgeCount);
       }
 
       @Override public void onPostExecute() {

@@ -20,8 +20,8 @@ import com.jaldeno.mycourse.R;
 public class CourseFilterFragment_ViewBinding implements Unbinder {
     private CourseFilterFragment target;
 
-    private View view2131230764;
-    private View view2131230769;
+    private View btnCancelView;
+    private View btnOKView;
 
     @UiThread
     public CourseFilterFragment_ViewBinding(final CourseFilterFragment target, View source) {
@@ -34,7 +34,7 @@ public class CourseFilterFragment_ViewBinding implements Unbinder {
         target.spinnerCityChild = Utils.findRequiredViewAsType(source, R.id.spinnerCityChild, "field 'spinnerCityChild'", Spinner.class);
         target.etField = Utils.findRequiredViewAsType(source, R.id.etField, "field 'etField'", EditText.class);
         view = Utils.findRequiredView(source, R.id.btnCancel, "method 'cancelDialog'");
-        view2131230764 = view;
+        btnCancelView = view;
         // DebouncingOnClickListener ignores rapid repeat taps, so a double tap on OK does not send
         // two filter requests.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,7 +44,7 @@ public class CourseFilterFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.btnOK, "method 'submit'");
-        view2131230769 = view;
+        btnOKView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -69,9 +69,9 @@ public class CourseFilterFragment_ViewBinding implements Unbinder {
 
         // Clearing the listeners drops the lambdas that hold the fragment, so the views no longer
         // keep it alive.
-        view2131230764.setOnClickListener(null);
-        view2131230764 = null;
-        view2131230769.setOnClickListener(null);
-        view2131230769 = null;
+        btnCancelView.setOnClickListener(null);
+        btnCancelView = null;
+        btnOKView.setOnClickListener(null);
+        btnOKView = null;
     }
 }

@@ -77,14 +77,14 @@ public abstract class BaseCallback<T> implements Callback<BaseResponse<T>>, Seri
 
     public void onServerError(Response<BaseResponse<T>> response) {
         Dialog.showServerError(context);
-        String s;
+        String errorText;
         try {
-            s = response.errorBody().string();
+            errorText = response.errorBody().string();
         } catch (Exception e) {
             e.printStackTrace();
-            s = "Server side error occurred";
+            errorText = "Server side error occurred";
         }
-        Logger.e("Server error", s);
+        Logger.e("Server error", errorText);
     }
 
     public void onError(int status, String msg) {

@@ -135,9 +135,9 @@ public class Formatter {
         return getTime(cal.getTime());
     }
 
-    public static Date getTime(Date dateStr) {
+    public static Date getTime(Date date) {
         SimpleDateFormat myFormatter = new SimpleDateFormat("HH:mm:ss");
-        String tempDateStr = myFormatter.format(dateStr);
+        String tempDateStr = myFormatter.format(date);
         try {
             return myFormatter.parse(tempDateStr);
         } catch (ParseException e) {

@@ -112,11 +112,11 @@ public class BasicView {
      * after the activity has saved its state, but then the change may be missing when that state
      * is restored.
      */
-    public static void setFragment(Context context, int tvWhereToPutFrag, Fragment fragment) {
+    public static void setFragment(Context context, int containerId, Fragment fragment) {
 
         FragmentManager fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.replace(tvWhereToPutFrag, fragment);
+        fragmentTransaction.replace(containerId, fragment);
         fragmentTransaction.commitAllowingStateLoss();
 
     }
@@ -125,12 +125,12 @@ public class BasicView {
      * Uses the framework fragment manager, not the support one. commit() throws if the activity
      * has already saved its state.
      */
-    public static void setFragmentOld(Context context, int tvWhereToPutFrag, android.app.Fragment currentFragment) {
+    public static void setFragmentOld(Context context, int containerId, android.app.Fragment currentFragment) {
 
         android.app.FragmentManager fragmentManager = ((AppCompatActivity) context).getFragmentManager();
         android.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        fragmentTransaction.replace(tvWhereToPutFrag, currentFragment);
+        fragmentTransaction.replace(containerId, currentFragment);
         fragmentTransaction.commit();
 
     }
@@ -139,12 +139,12 @@ public class BasicView {
      * Goes through the parent's child fragment manager, so the new fragment is nested in the
      * parent and follows the parent's lifecycle.
      */
-    public static void setFragmentInFragment(Fragment parent, int tvWhereToPutFrag, Fragment currentFragment) {
+    public static void setFragmentInFragment(Fragment parent, int containerId, Fragment currentFragment) {
 
         FragmentManager fragmentManager = parent.getChildFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        fragmentTransaction.replace(tvWhereToPutFrag, currentFragment);
+        fragmentTransaction.replace(containerId, currentFragment);
         fragmentTransaction.commit();
 
     }

@@ -13,19 +13,16 @@ import android.content.DialogInterface;
 
 public class Dialog {
 
-    public static AlertDialog getDialog(Context context, String s) {
+    public static AlertDialog getDialog(Context context, String message) {
         AlertDialog.Builder alert = new AlertDialog.Builder(context);
-        alert.setMessage(s);
+        alert.setMessage(message);
         return alert.create();
     }
 
-    /**
-     * s1 becomes the title and s2 the message.
-     */
-    public static AlertDialog getDialog(Context context, String s1, String s2) {
+    public static AlertDialog getDialog(Context context, String title, String message) {
         AlertDialog.Builder alert = new AlertDialog.Builder(context);
-        alert.setMessage(s2);
-        alert.setTitle(s1);
+        alert.setMessage(message);
+        alert.setTitle(title);
         return alert.create();
     }
 
@@ -47,9 +44,9 @@ public class Dialog {
         return dialog;
     }
 
-    public static void showMsg(Context context, String s) {
+    public static void showMsg(Context context, String message) {
 
-        AlertDialog dialog = getDialog(context, s);
+        AlertDialog dialog = getDialog(context, message);
 
         dialog.setButton(AlertDialog.BUTTON_NEUTRAL, "موافق", new DialogInterface.OnClickListener() {
             @Override
@@ -64,11 +61,11 @@ public class Dialog {
             dialog.show();
     }
 
-    public static void showMsg(Context context, String title, String s) {
+    public static void showMsg(Context context, String title, String message) {
 
         // Builds the dialog from the message alone, then sets the title separately before adding a
         // positive button that only dismisses.
-        AlertDialog dialog = getDialog(context, s);
+        AlertDialog dialog = getDialog(context, message);
 
         dialog.setTitle(title);
 
@@ -87,8 +84,8 @@ public class Dialog {
      * showError, showNetworkError and showServerError all reuse the titled showMsg with fixed
      * text, so they share its Activity cast and finishing check.
      */
-    public static void showError(Context context, String str) {
-        showMsg(context, "رسالة خطأ", str);
+    public static void showError(Context context, String message) {
+        showMsg(context, "رسالة خطأ", message);
     }
 
     public static void showNetworkError(Context context) {

@@ -35,22 +35,22 @@ public class FileManager {
 
         int columnIndex = cursor.getColumnIndex(column[0]);
 
-        String str;
+        String filePath;
 
         String path = uri.getPath();
 
         // Fall back to the URI path when there is no row, or the data column is missing or null
         if (hasRow && columnIndex >= 0 && cursor.getString(columnIndex) != null) {
-            str = cursor.getString(columnIndex);
+            filePath = cursor.getString(columnIndex);
         } else {
-            str = path;
+            filePath = path;
         }
 
         // The cursor is closed before the File is built, because the path string is already copied
         // out.
         cursor.close();
 
-        return new File(str);
+        return new File(filePath);
     }
 
 

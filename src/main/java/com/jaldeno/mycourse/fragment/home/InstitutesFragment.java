@@ -48,8 +48,8 @@ public class InstitutesFragment extends HomePageFragment implements CourseHandle
     private void populateAdapters(List<Institute> institutes) {
         // Layout manager and adapter are created anew on each response, replacing any earlier
         // grid.
-        RecyclerView.LayoutManager recentOffersLayoutManager = new GridLayoutManager(context, 2);
-        this.recyclerInstitutes.setLayoutManager(recentOffersLayoutManager);
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(context, 2);
+        this.recyclerInstitutes.setLayoutManager(layoutManager);
 
         // This fragment is passed as the handler, so taps open course or institute screens.
         InstituteAdapter adapter = new InstituteAdapter(institutes, context, this);

@@ -58,8 +58,8 @@ public class NearbyCoursesFragment extends HomePageFragment implements CourseHan
 
     private void initAdapters() {
         // Two columns per row.
-        RecyclerView.LayoutManager recentOffersLayoutManager = new GridLayoutManager(context, 2);
-        this.recyclerCourses.setLayoutManager(recentOffersLayoutManager);
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(context, 2);
+        this.recyclerCourses.setLayoutManager(layoutManager);
 
         // Starts empty until the server responds.
         this.courseAdapter = new CourseAdapter(new ArrayList<Course>(), context, this);

@@ -15,9 +15,9 @@ public class LoginFragment_ViewBinding implements Unbinder {
   private LoginFragment target;
 
   /**
-   * Holds the login button so unbind can remove its listener; the field name is generated.
+   * Holds the login button so unbind can remove its listener.
    */
-  private View view2131230768;
+  private View btnLoginView;
 
   @UiThread
   public LoginFragment_ViewBinding(final LoginFragment target, View source) {
@@ -28,7 +28,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
     target.etMobile = Utils.findRequiredViewAsType(source, R.id.etMobile, "field 'etMobile'", EditText.class);
     target.etPassword = Utils.findRequiredViewAsType(source, R.id.etPassword, "field 'etPassword'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btnLogin, "method 'login'");
-    view2131230768 = view;
+    btnLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
     target.etMobile = null;
     target.etPassword = null;
 
-    view2131230768.setOnClickListener(null);
-    view2131230768 = null;
+    btnLoginView.setOnClickListener(null);
+    btnLoginView = null;
   }
 }

@@ -167,15 +167,15 @@ public class RegisterFragment extends IntroFragment implements ImagePickListener
             dialog.setPositiveButton("إفتح إعدادات موقعك",
                                      new DialogInterface.OnClickListener() {
                                          @Override
-                                         public void onClick(DialogInterface paramDialogInterface,
-                                                             int paramInt) {
+                                         public void onClick(DialogInterface dialogInterface,
+                                                             int which) {
                                              Intent myIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                                              context.startActivity(myIntent);
                                          }
                                      });
             dialog.setNegativeButton("إلغاء", new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                 }
             });
             dialog.show();
@@ -339,7 +339,7 @@ public class RegisterFragment extends IntroFragment implements ImagePickListener
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
@@ -457,9 +457,9 @@ public class RegisterFragment extends IntroFragment implements ImagePickListener
 
         studentSavable.setCoursesInterested(selectedCourses);
 
-        String title2 = isEditMode ? "تحديث بياناتك كطالب" : "تسجيل طالب جديد";
+        String progressMessage = isEditMode ? "تحديث بياناتك كطالب" : "تسجيل طالب جديد";
         ProgressDialog pDialog;
-        pDialog = ProgressDialog.show(context, "جاري التحميل", title2);
+        pDialog = ProgressDialog.show(context, "جاري التحميل", progressMessage);
 
         // An unchanged image keeps the existing URL; a changed image is uploaded first and its URL
         // is used.

@@ -37,15 +37,12 @@ public interface CourseApiService {
     @GET("getCoursesByInstitute.php")
     Call<BaseResponse<List<Course>>> getByInstitute(@Query("instituteId") int id);
 
-    /**
-     * The city and section ids are sent as the governorateId and directorateId query parameters.
-     */
     @GET("filterCourse.php")
     Call<BaseResponse<List<Course>>> filterCourse(
             @Query("field") String field,
             @Query("time") String time,
-            @Query("governorateId") int cityId,
-            @Query("directorateId") int secId
+            @Query("governorateId") int governorateId,
+            @Query("directorateId") int directorateId
     );
 
     @GET("proposeCourse.php")
