@@ -59,8 +59,7 @@ public class Formatter {
     public static Date getDateFromStr(String dateStr) {
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-            Date d = sdf.parse(dateStr);
-            return d;
+            return sdf.parse(dateStr);
         } catch (ParseException e) {
             Logger.error(e);
             return new Date();
@@ -86,7 +85,7 @@ public class Formatter {
         } catch (ParseException e) {
             Logger.error(e);
         }
-        return (time12);
+        return time12;
     }
 
     public static String convert12To24(String timeStr12) {

@@ -31,14 +31,13 @@ public class BasicView {
      */
     public static void setStatusBarColor(Context context, int res) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Context mContext = context;
-            Activity a = (Activity) mContext;
-            Window window = a.getWindow();
+            Activity activity = (Activity) context;
+            Window window = activity.getWindow();
             // The window only shows the colour passed to setStatusBarColor once the
             // translucent-status flag is cleared and it draws its own system bar backgrounds.
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(a.getResources().getColor(res));
+            window.setStatusBarColor(activity.getResources().getColor(res));
         }
     }
 
@@ -48,9 +47,8 @@ public class BasicView {
      */
     public static void setStatusBarColorInt(Context context, int res) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Context mContext = context;
-            Activity a = (Activity) mContext;
-            Window window = a.getWindow();
+            Activity activity = (Activity) context;
+            Window window = activity.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(res);

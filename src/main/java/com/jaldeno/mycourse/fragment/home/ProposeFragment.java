@@ -45,7 +45,7 @@ public class ProposeFragment extends HomePageFragment {
         new CourseApiClient().getApiService().proposeCourse(UserService.getCurrentUserId(context), content).enqueue(new BaseCallback<Object>(context) {
             @Override
             public void onSuccess(String serverMsg, Object response) {
-                Dialog.showMsg(ProposeFragment.this.context, "تم إرسال مقترحك بنجاح");
+                Dialog.showMsg(context, "تم إرسال مقترحك بنجاح");
                 etContent.setText(null);
             }
         });

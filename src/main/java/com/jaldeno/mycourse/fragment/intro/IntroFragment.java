@@ -16,8 +16,7 @@ public abstract class IntroFragment extends BaseFragment {
         // The fragment may already be detached when a click or callback arrives; moving on is then
         // skipped.
         if (activity == null) return;
-        IntroActivity introActivity = (IntroActivity) activity;
-        introActivity.gotoNextFragment();
+        ((IntroActivity) activity).gotoNextFragment();
     }
 
 }

@@ -77,10 +77,9 @@ public class LoginFragment extends IntroFragment {
     private void callLogin(String mobile, String password) {
 
         BasicView.hideKeyboard(getActivity());
-        final ProgressDialog pDialog;
         // The dialog is dismissed only in onPostExecute, so it stays up until the request finishes
         // either way.
-        pDialog = ProgressDialog.show(context, "جاري التحميل", "تسجيل الدخول");
+        final ProgressDialog pDialog = ProgressDialog.show(context, "جاري التحميل", "تسجيل الدخول");
         HashMap<String, String> parameters = new HashMap<>();
         parameters.put("mobile", mobile);
         // The password is sent in encrypted form; the server must expect the same

@@ -458,8 +458,7 @@ public class RegisterFragment extends IntroFragment implements ImagePickListener
         studentSavable.setCoursesInterested(selectedCourses);
 
         String progressMessage = isEditMode ? "تحديث بياناتك كطالب" : "تسجيل طالب جديد";
-        ProgressDialog pDialog;
-        pDialog = ProgressDialog.show(context, "جاري التحميل", progressMessage);
+        ProgressDialog pDialog = ProgressDialog.show(context, "جاري التحميل", progressMessage);
 
         // An unchanged image keeps the existing URL; a changed image is uploaded first and its URL
         // is used.

@@ -22,7 +22,7 @@ public class ApiClient<T> {
     private static final String BASE_URL = "https://www.backend.example/app/controller/";
 
     protected Retrofit retrofit;
-    private okhttp3.OkHttpClient okHttpClient;
+    private OkHttpClient okHttpClient;
 
     public Retrofit getClient() {
 
@@ -36,10 +36,10 @@ public class ApiClient<T> {
         return retrofit;
     }
 
-    protected okhttp3.OkHttpClient getRequestClient() {
+    protected OkHttpClient getRequestClient() {
 
         if (okHttpClient == null) {
-            okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             // This interceptor forwards an unchanged copy of each request.
             builder.addInterceptor(chain -> {
                 Request original = chain.request();
